@@ -18,8 +18,8 @@ public final class PreviewSizeListener implements ViewTreeObserver.OnGlobalLayou
     @Override
     public final void onGlobalLayout() {
         final int previewSize = activity.getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
-        final int firstVisible = activity.layoutManager.k1();
-        StickerPackViewHolder viewHolder = (StickerPackViewHolder) StickerPackListActivity.packRecyclerView.G(firstVisible);
+        final int firstVisible = activity.layoutManager.findFirstVisibleItemPosition();
+        StickerPackViewHolder viewHolder = (StickerPackViewHolder) StickerPackListActivity.packRecyclerView.findViewHolderForAdapterPosition(firstVisible);
         if (viewHolder != null) {
             // Columns that fit, clamped to 1..5: a 600px row with 110px previews gives 5, and a
             // 50px row gives 1.
@@ -30,7 +30,7 @@ public final class PreviewSizeListener implements ViewTreeObserver.OnGlobalLayou
             if (StickerPackListActivity.packAdapter.columns != numColumns) {
                 StickerPackListActivity.packAdapter.columns = numColumns;
                 //the number of columns was changed, so we update the sticker pack list teimes
-                StickerPackListActivity.packAdapter.a_4.b();
+                StickerPackListActivity.packAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -7,6 +7,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+
 import naveen.transparent.stickermaker.R;
 import naveen.transparent.stickermaker.WhatsAppBasedCode.Sticker;
 import naveen.transparent.stickermaker.WhatsAppBasedCode.StickerPack;
@@ -48,11 +52,11 @@ public class StickerAdapter extends RecyclerView.Adapter {
         // The placeholder shows until the image controller replaces it, which matters because a
         // recycled holder still shows the previous sticker.
         stickerViewHolder.previewView.setImageResource(placeholderRes);
-        h.d.j.p.b imageRequest = h.d.j.p.b.b(sticker.uri);
-        h.d.g.d.c_2 controller = h.d.g.b.a.b.a.get();
-        controller.e = imageRequest.a();
-        controller.g = true;
-        stickerViewHolder.previewView.setController(controller.a());
+        ImageRequestBuilder imageRequest = ImageRequestBuilder.newBuilderWithSource(sticker.uri);
+        PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
+        controller.setImageRequest(imageRequest.build());
+        controller.setAutoPlayAnimations(true);
+        stickerViewHolder.previewView.setController(controller.build());
         // A new listener is set on each bind because the holder may now show another sticker.
         stickerViewHolder.previewView.setOnClickListener(new StickerClickListener(this, context, sticker));
     }

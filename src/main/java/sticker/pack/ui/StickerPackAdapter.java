@@ -10,6 +10,9 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -59,11 +62,11 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
 
         for (int i = 0; i < numImages; i++) {
             SimpleDraweeView sticker = (SimpleDraweeView) LayoutInflater.from(context).inflate(R.layout.sticker_pack_list_item_image, viewHolder.previewList, false);
-            h.d.j.p.b imageRequest = h.d.j.p.b.b((pack.stickers.get(i).uri));
-            h.d.g.d.c_2 controller = h.d.g.b.a.b.a.get();
-            controller.e = imageRequest.a();
-            controller.g = true;
-            sticker.setController(controller.a());
+            ImageRequestBuilder imageRequest = ImageRequestBuilder.newBuilderWithSource((pack.stickers.get(i).uri));
+            PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
+            controller.setImageRequest(imageRequest.build());
+            controller.setAutoPlayAnimations(true);
+            sticker.setController(controller.build());
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) sticker.getLayoutParams();
             // This is the width left over once all preview slots are placed, and it is spread
             // between the images.

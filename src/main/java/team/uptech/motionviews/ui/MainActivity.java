@@ -38,7 +38,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import anupam.acrylic.EasyPaint;
 
@@ -50,9 +49,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import d.b.c.g_2;
-import d.b.h.f_2;
-import d.b.i.y;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 
 import naveen.transparent.stickermaker.R;
 
@@ -128,7 +126,7 @@ import team.uptech.motionviews.widget.MotionView;
  * "STICKER_PATH" extra. It also receives text edits from TextEditorDialogFragment and colour picks
  * from VerticalSlideColorPicker.
  */
-public class MainActivity extends g_2 implements
+public class MainActivity extends AppCompatActivity implements
         TextEditorDialogFragment.OnTextChangedListener, VerticalSlideColorPicker.OnColorChangeListener {
 
     public static final int ADD_TEXT_REQUEST_ID = 0;
@@ -154,7 +152,7 @@ public class MainActivity extends g_2 implements
      * taps.
      */
     public static void showOverflowMenu(final MainActivity context, final View anchor) {
-        final y popup = new y(context, anchor);
+        final PopupMenu popup = new PopupMenu(context, anchor);
 
         // Force the popup menu to show its item icons
         try {
@@ -176,12 +174,9 @@ public class MainActivity extends g_2 implements
             e.printStackTrace();
         }
 
-        new f_2(popup.a).inflate(R.menu.new_menu, popup.b);
-        popup.e = new PopupMenuItemClickListener(context);
-        if (!popup.d.f()) {
-            // Thrown when popup.d.f() returns false.
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-        }
+        popup.getMenuInflater().inflate(R.menu.new_menu, popup.getMenu());
+        popup.setOnMenuItemClickListener(new PopupMenuItemClickListener(context));
+        popup.show();
 
     }
 
@@ -431,10 +426,9 @@ public class MainActivity extends g_2 implements
     }
 
     public void deleteview(View v) {
-        d.b.c.f_2.a builder = new d.b.c.f_2.a(this);
-        AlertController.b params = builder.a;
-        params.e = "Delete Selected One";
-        params.g = "Are you sure you want to delete?";
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("Delete Selected One");
+        builder.setMessage("Are you sure you want to delete?");
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // User clicked OK button
@@ -455,17 +449,15 @@ public class MainActivity extends g_2 implements
                 effectPanel.setVisibility(View.GONE);
             }
         };
-        params.h = params.a.getText(android.R.string.yes);
-        params.i = yesListener;
+        builder.setPositiveButton(android.R.string.yes, yesListener);
         DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // User cancelled the dialog
                 dialog.cancel();
             }
         };
-        params.j = params.a.getText(android.R.string.no);
-        params.k = noListener;
-        builder.a().show();
+        builder.setNegativeButton(android.R.string.no, noListener);
+        builder.create().show();
     }
 
 
@@ -1266,7 +1258,7 @@ public class MainActivity extends g_2 implements
         // flag. The next call shows nothing, applies the stored shadow values to the selected
         // text, and sets the flag again.
         if (shadowDialogFirstOpen) {
-            d.b.c.f_2.a builder = new d.b.c.f_2.a(this, R.style.MyDialogTheme);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyDialogTheme);
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View dialogView = inflater.inflate(R.layout.layout_dialog_shadow,
                     (ViewGroup) findViewById(R.id.layout_dialog));
@@ -1275,11 +1267,10 @@ public class MainActivity extends g_2 implements
             final TextView txtItem2 = (TextView) dialogView.findViewById(R.id.txtItem2);
             final TextView txtItem3 = (TextView) dialogView.findViewById(R.id.txtItem3);
 
-            AlertController.b params = builder.a;
-            params.c = android.R.drawable.btn_star_big_on;
-            params.e = "Text Shadow Settings";
+            builder.setIcon(android.R.drawable.btn_star_big_on);
+            builder.setTitle("Text Shadow Settings");
             dialogView.setBackgroundColor(Color.TRANSPARENT);
-            builder.a.o = dialogView;
+            builder.setView(dialogView);
 
 
             final SeekBar shadowSeekBar = (SeekBar) dialogView.findViewById(R.id.seekBar1);
@@ -1311,9 +1302,8 @@ public class MainActivity extends g_2 implements
             shadowSeekBarY.setOnSeekBarChangeListener(new ShadowOffsetYChangeListener(this));
 
             ShadowOkClickListener okListener = new ShadowOkClickListener(this);
-            builder.a.h = "OK";
-            builder.a.i = okListener;
-            final d.b.c.f_2 dialog = builder.a();
+            builder.setPositiveButton("OK", okListener);
+            final androidx.appcompat.app.AlertDialog dialog = builder.create();
 
             Window window = dialog.getWindow();
             window.setBackgroundDrawableResource(R.drawable.customborder5);
@@ -1323,7 +1313,7 @@ public class MainActivity extends g_2 implements
             // Styling is best effort. If any lookup returns null, the exception skips the rest of
             // the styling, but the dialog stays shown.
             try {
-                Button okbeautton = dialog.e.o;
+                Button okbeautton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 okbeautton.setTextColor(Color.RED);
                 okbeautton.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
                 okbeautton.setShadowLayer(2.6f, 1.5f, 1.5f, Color.YELLOW);
@@ -1346,9 +1336,8 @@ public class MainActivity extends g_2 implements
             shadowDialogFirstOpen = true;
             TextEntity entity = getSelectedTextEntity();
             if (entity != null) {
-                // Reuses the values the seek bar listeners left in the shadow fields, drawn with a
-                // transparent colour.
-                entity.textPaint.setShadowLayer(shadowOffsetX, shadowOffsetY, shadowRadius, Color.TRANSPARENT);
+                // Applies the values the seek bar listeners left in the shadow fields.
+                entity.textPaint.setShadowLayer(shadowRadius, shadowOffsetX, shadowOffsetY, Color.BLACK);
                 entity.updateEntity(true);
                 motionView.invalidate();
             }

@@ -1,0 +1,9 @@
+package stickers.editor.motion.ui;
+
+import team.uptech.motionviews.ui.MainActivity;
+
+public class FontSizeDecreaseClickListener extends FontSizeIncreaseClickListener {
+    public FontSizeDecreaseClickListener(MainActivity activity) {
+        super(activity, -STEP);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK (not served): a plain working replacement, no ad network.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}

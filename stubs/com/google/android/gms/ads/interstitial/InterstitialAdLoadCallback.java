@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (not served): a plain working replacement, no ad network.
+package com.google.android.gms.ads.interstitial;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd ad) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's message runtime that xk extends (not served): plain classes.
+package h.f.b.a.e.a;
+
+public interface yz2 {
+}

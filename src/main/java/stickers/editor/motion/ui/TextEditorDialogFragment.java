@@ -15,6 +15,7 @@ public class TextEditorDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final EditText editText = new EditText(getActivity());
+        editText.setId(android.R.id.edit);
         editText.setText(getArguments().getString("editor_text_arg"));
         editText.selectAll();
         return new AlertDialog.Builder(getActivity())

@@ -63,7 +63,6 @@ public class EasyPaint extends AppCompatActivity {
     public static class PaintView extends View {
         public Bitmap bitmap;
         private final Paint brush;
-        private final Matrix fit = new Matrix();
         private float lastX, lastY;
 
         public PaintView(Context context, Paint brush) {
@@ -85,18 +84,24 @@ public class EasyPaint extends AppCompatActivity {
             }
         }
 
-        @Override
-        protected void onDraw(Canvas canvas) {
+        /** Maps the bitmap into the view, as large as fits, centred. */
+        public Matrix fit() {
             float scale = Math.min((float) getWidth() / bitmap.getWidth(), (float) getHeight() / bitmap.getHeight());
+            Matrix fit = new Matrix();
             fit.setScale(scale, scale);
             fit.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2, (getHeight() - bitmap.getHeight() * scale) / 2);
-            canvas.drawBitmap(bitmap, fit, null);
+            return fit;
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            canvas.drawBitmap(bitmap, fit(), null);
         }
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
             Matrix toBitmap = new Matrix();
-            fit.invert(toBitmap);
+            fit().invert(toBitmap);
             float[] point = {event.getX(), event.getY()};
             toBitmap.mapPoints(point);
             if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {

@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.os.Bundle;
-import android.provider.MediaStore;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -44,7 +43,7 @@ public class EraserActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             try {
-                paintView.setImage(MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData()));
+                paintView.setImage(BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData())));
                 return;
             } catch (IOException e) {
                 e.printStackTrace();

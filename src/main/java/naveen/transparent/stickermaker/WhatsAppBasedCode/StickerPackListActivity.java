@@ -3,8 +3,8 @@ package naveen.transparent.stickermaker.WhatsAppBasedCode;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -93,7 +93,7 @@ public class StickerPackListActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2319 && resultCode == RESULT_OK && data != null) {
             try {
-                addPack(MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData()));
+                addPack(BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData())));
             } catch (IOException | JSONException e) {
                 Toast.makeText(this, "Could not make the pack: " + e.getMessage(), Toast.LENGTH_LONG).show();
             }

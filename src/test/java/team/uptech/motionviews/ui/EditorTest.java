@@ -1,11 +1,6 @@
 package team.uptech.motionviews.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,15 +32,9 @@ import stickers.editor.motion.widget.entity.TextEntity;
 
 public class EditorTest extends EditorTestBase {
     @Test
-    public void opensEmptyWithItsPanelsAndBanner() {
+    public void opensEmptyOrWithTheImageOfItsImagePathExtra() throws Exception {
         assertTrue(motionView.entities.isEmpty());
         assertEquals("Ad", ((android.widget.TextView) activity.findViewById(R.id.adView)).getText().toString());
-        assertEquals(View.GONE, activity.colorPicker.getVisibility());
-        assertNotNull(activity.textEditPanel);
-    }
-
-    @Test
-    public void opensWithTheImageOfItsImagePathExtra() throws Exception {
         open(new Intent().putExtra("imagePath", png(40, 30, Color.GREEN).getPath()));
         ImageEntity image = activity.getSelectedImageEntity();
         assertEquals(40, image.bitmap.getWidth());

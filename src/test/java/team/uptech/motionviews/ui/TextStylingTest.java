@@ -1,11 +1,6 @@
 package team.uptech.motionviews.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -51,6 +46,10 @@ public class TextStylingTest extends EditorTestBase {
         picker.getButton(button).performClick();
         idle();
         return wheel.selectedColor;
+    }
+
+    static SeekBar dialogBar() {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SeekBar.class);
     }
 
     static <T extends View> T find(View view, Class<T> type) {
@@ -151,7 +150,7 @@ public class TextStylingTest extends EditorTestBase {
         activity.onTextChanged("A longer text to curve");
         float lineHeight = text.textPaint.getFontSpacing();
         activity.showCurvedTextDialog();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SeekBar.class).setProgress(300);
+        dialogBar().setProgress(300);
         assertTrue(text.curved);
         assertEquals(300, text.curveAngle, 0);
         int rowsWithText = 0;
@@ -170,10 +169,10 @@ public class TextStylingTest extends EditorTestBase {
     public void spacingSkewUnderlineAndStrikethrough() {
         TextEntity text = addText();
         activity.tspacex(null);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SeekBar.class).setProgress(20);
+        dialogBar().setProgress(20);
         assertEquals(0.5f, text.textPaint.getLetterSpacing(), 0.001);
         activity.tlinespace(null);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SeekBar.class).setProgress(15);
+        dialogBar().setProgress(15);
         assertEquals(1.5f, text.textPaint.getLetterSpacing(), 0.001);
         activity.tskewl(null);
         assertEquals(1, text.textPaint.getTextSkewX(), 0);

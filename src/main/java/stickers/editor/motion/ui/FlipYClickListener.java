@@ -1,20 +1,9 @@
 package stickers.editor.motion.ui;
 
-import android.graphics.Bitmap;
-import android.graphics.Matrix;
-
 import team.uptech.motionviews.ui.MainActivity;
 
-/** Mirrors the image top to bottom. */
-public class FlipYClickListener extends ImageEffectClickListener {
+public class FlipYClickListener extends FlipXClickListener {
     public FlipYClickListener(MainActivity activity) {
-        super(activity);
-    }
-
-    @Override
-    protected Bitmap apply(Bitmap bitmap) {
-        Matrix mirror = new Matrix();
-        mirror.setScale(1, -1);
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mirror, false);
+        super(activity, 1, -1);
     }
 }

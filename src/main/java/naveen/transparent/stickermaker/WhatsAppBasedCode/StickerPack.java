@@ -16,8 +16,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import sticker.pack.ui.WhatsAppPackChecker;
-
 /**
  * A sticker pack, stored in the app's files folder: packs.json lists the packs, and the folder named
  * by a pack's identifier holds its tray icon and its sticker files.
@@ -41,7 +39,7 @@ public class StickerPack {
         return new File(context.getFilesDir(), identifier);
     }
 
-    /** The stored packs with their sticker files, in order, and whether WhatsApp has each. */
+    /** The stored packs with their sticker files, in order. */
     public static List<StickerPack> loadAll(Context context) {
         List<StickerPack> packs = new ArrayList<>();
         File list = new File(context.getFilesDir(), LIST_FILE);
@@ -56,7 +54,6 @@ public class StickerPack {
                 for (File file : files) {
                     pack.stickers.add(new Sticker(Uri.fromFile(file)));
                 }
-                pack.addedToWhatsApp = WhatsAppPackChecker.isPackApplied(context, pack.identifier);
                 packs.add(pack);
             }
         } catch (IOException | JSONException e) {

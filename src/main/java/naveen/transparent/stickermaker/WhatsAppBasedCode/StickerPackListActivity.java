@@ -24,6 +24,7 @@ import org.json.JSONException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 import java.util.UUID;
 
 import naveen.transparent.stickermaker.R;
@@ -34,6 +35,7 @@ import sticker.pack.ui.InterstitialAdCallback;
 import sticker.pack.ui.PickImageClickListener;
 import sticker.pack.ui.PreviewSizeListener;
 import sticker.pack.ui.StickerPackAdapter;
+import sticker.pack.ui.WhatsAppPackChecker;
 
 /** The launcher: the stored packs, and a dialog that makes a new one. */
 public class StickerPackListActivity extends AppCompatActivity {
@@ -52,7 +54,7 @@ public class StickerPackListActivity extends AppCompatActivity {
         packRecyclerView = findViewById(R.id.sticker_pack_list);
         layoutManager = new LinearLayoutManager(this);
         packRecyclerView.setLayoutManager(layoutManager);
-        packAdapter = new StickerPackAdapter(StickerPack.loadAll(this), new AdapterCallback(this));
+        packAdapter = new StickerPackAdapter(loadPacks(), new AdapterCallback(this));
         packRecyclerView.setAdapter(packAdapter);
         packRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new PreviewSizeListener(this));
         InterstitialAd.load(this, AD_UNIT_ID, new AdRequest.Builder().build(), new InterstitialLoadCallback(this));
@@ -66,8 +68,17 @@ public class StickerPackListActivity extends AppCompatActivity {
     }
 
     public void refresh() {
-        packAdapter.packs = StickerPack.loadAll(this);
+        packAdapter.packs = loadPacks();
         packAdapter.notifyDataSetChanged();
+    }
+
+    /** The stored packs, each marked with whether WhatsApp has it. */
+    private List<StickerPack> loadPacks() {
+        List<StickerPack> packs = StickerPack.loadAll(this);
+        for (StickerPack pack : packs) {
+            pack.addedToWhatsApp = WhatsAppPackChecker.isPackApplied(this, pack.identifier);
+        }
+        return packs;
     }
 
     public void newPack(View view) {

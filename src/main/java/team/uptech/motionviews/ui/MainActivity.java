@@ -142,7 +142,12 @@ public class MainActivity extends AppCompatActivity implements
 
     public File[] outputFiles = new File[6];
     public final MotionView.MotionViewCallback motionViewCallback =
-            new MotionView.MotionViewCallback() {};
+            new MotionView.MotionViewCallback() {
+                @Override
+                public void onEntitySelected(MotionEntity entity) {
+                    imageEditPanel.setVisibility(entity instanceof ImageEntity ? View.VISIBLE : View.GONE);
+                }
+            };
 
     public File appFolder;
 

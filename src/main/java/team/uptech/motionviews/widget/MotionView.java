@@ -20,6 +20,7 @@ import stickers.editor.motion.widget.entity.MotionEntity;
  */
 public class MotionView extends View {
     public interface MotionViewCallback {
+        void onEntitySelected(MotionEntity entity);
     }
 
     public final List<MotionEntity> entities = new ArrayList<>();
@@ -51,6 +52,9 @@ public class MotionView extends View {
 
     public void selectEntity(MotionEntity entity, boolean updateCallback) {
         selectedEntity = entity;
+        if (updateCallback && motionViewCallback != null) {
+            motionViewCallback.onEntitySelected(entity);
+        }
         invalidate();
     }
 

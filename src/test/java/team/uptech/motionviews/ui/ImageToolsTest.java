@@ -43,6 +43,19 @@ public class ImageToolsTest extends EditorTestBase {
     }
 
     @Test
+    public void selectingAnImageShowsItsPanelAndAnythingElseHidesIt() throws Exception {
+        open(new Intent().putExtra("imagePath", png(40, 40, Color.GREEN).getPath()));
+        image = activity.getSelectedImageEntity();
+        assertTrue(activity.imageEditPanel.isShown());
+        tap(1, 1);
+        assertFalse(activity.imageEditPanel.isShown());
+        tap(image.layer.x, image.layer.y);
+        assertTrue(activity.imageEditPanel.isShown());
+        addText();
+        assertFalse(activity.imageEditPanel.isShown());
+    }
+
+    @Test
     public void sizeButtonsScaleTheImage() {
         add(1, 1, Color.RED);
         float scale = image.layer.scale;

@@ -73,11 +73,9 @@ public class StickerClickListener implements  View.OnClickListener {
                         canvas.drawBitmap(notBlackBitmap, 0, 0, null);
 
                         File notFile = new File(targetPath);
-                        try {
-                            FileOutputStream notOut = new FileOutputStream(notFile);
+                        try (FileOutputStream notOut = new FileOutputStream(notFile)) {
                             if (notImage.compress(Bitmap.CompressFormat.JPEG, 100, notOut)) {
                                 notOut.flush();
-                                notOut.close();
                             }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();

@@ -518,9 +518,9 @@ public class MainActivity extends AppCompatActivity implements
             if (requestCode == 5001 && data != null) {
                 String imagepath = data.getStringExtra("imagepath");
                 Bitmap b = null;
-                try {
-                    b = BitmapFactory.decodeStream(new FileInputStream(imagepath));
-                } catch (FileNotFoundException e) {
+                try (FileInputStream in = new FileInputStream(imagepath)) {
+                    b = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 if (b != null) {

@@ -11,7 +11,7 @@ import android.view.View;
 /** Hue runs round the circle and saturation out from its centre; a touch picks the colour under it. */
 public class ColorPickerView extends View {
     /** Wheel types. */
-    public enum b { FLOWER, CIRCLE }
+    public enum WHEEL_TYPE { FLOWER, CIRCLE }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int density = 10;

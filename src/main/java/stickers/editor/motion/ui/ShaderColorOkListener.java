@@ -2,11 +2,13 @@ package stickers.editor.motion.ui;
 
 import android.content.DialogInterface;
 
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+
 import stickers.editor.motion.widget.entity.TextEntity;
 import team.uptech.motionviews.ui.MainActivity;
 
 /** Sets the picked colour as the selected text's first ("1") or second shader colour. */
-public class ShaderColorOkListener implements h.e.a.e.c_2.OkListener {
+public class ShaderColorOkListener implements ColorPickerClickListener {
     public final MainActivity activity;
     public final String item;
 
@@ -16,7 +18,7 @@ public class ShaderColorOkListener implements h.e.a.e.c_2.OkListener {
     }
 
     @Override
-    public void onColorPicked(DialogInterface dialog, int color) {
+    public void onClick(DialogInterface dialog, int color, Integer[] allColors) {
         TextEntity textEntity = activity.getSelectedTextEntity();
         if (textEntity != null) {
             if ("1".equals(item)) {

@@ -2,11 +2,13 @@ package stickers.editor.motion.ui;
 
 import android.content.DialogInterface;
 
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+
 import stickers.editor.motion.widget.entity.TextEntity;
 import team.uptech.motionviews.ui.MainActivity;
 
 /** Sets the picked colour as the selected text's outline colour. */
-public class StrokeColorOkListener implements h.e.a.e.c_2.OkListener {
+public class StrokeColorOkListener implements ColorPickerClickListener {
     public final MainActivity activity;
 
     public StrokeColorOkListener(MainActivity activity) {
@@ -14,7 +16,7 @@ public class StrokeColorOkListener implements h.e.a.e.c_2.OkListener {
     }
 
     @Override
-    public void onColorPicked(DialogInterface dialog, int color) {
+    public void onClick(DialogInterface dialog, int color, Integer[] allColors) {
         TextEntity textEntity = activity.getSelectedTextEntity();
         if (textEntity != null) {
             textEntity.strokeColor = color;

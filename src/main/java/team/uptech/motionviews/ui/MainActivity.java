@@ -45,6 +45,7 @@ import anupam.acrylic.EasyPaint;
 
 import com.abc.android.activity.EraserActivity;
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -192,15 +193,15 @@ public class MainActivity extends AppCompatActivity implements
         final MotionEntity selectedEntity = context.getSelectedTextEntity();
         if (selectedEntity != null) {
             int color = ((TextLayer) selectedEntity.layer).font.color;
-            h.e.a.e.c_2 builder = new h.e.a.e.c_2(context);
-            builder.h(R.string.select_stroke_color);
-            builder.e(-256);
-            builder.i(ColorPickerView.b.CIRCLE);
-            builder.c.setDensity(8);
-            builder.g(R.string.ok,
+            ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(context);
+            builder.setTitle(R.string.select_stroke_color);
+            builder.initialColor(-256);
+            builder.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
+            builder.density(8);
+            builder.setPositiveButton(R.string.ok,
                     new ShaderColorOkListener(context, item));
-            builder.f(R.string.cancel, new ShaderColorCancelListener(context));
-            builder.a().show();
+            builder.setNegativeButton(R.string.cancel, new ShaderColorCancelListener(context));
+            builder.build().show();
         }
     }
 
@@ -767,15 +768,15 @@ public class MainActivity extends AppCompatActivity implements
                 MotionEntity selectedEntity = getSelectedTextEntity();
                 if (selectedEntity != null) {
                     int color = ((TextLayer) selectedEntity.layer).font.color;
-                    h.e.a.e.c_2 builder = new h.e.a.e.c_2(MainActivity.this);
-                    builder.h(R.string.select_stroke_color);
-                    builder.e(-256);
-                    builder.i(ColorPickerView.b.CIRCLE);
-                    builder.c.setDensity(8);
-                    builder.g(R.string.ok,
+                    ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(MainActivity.this);
+                    builder.setTitle(R.string.select_stroke_color);
+                    builder.initialColor(-256);
+                    builder.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
+                    builder.density(8);
+                    builder.setPositiveButton(R.string.ok,
                             new StrokeColorOkListener(MainActivity.this));
-                    builder.f(R.string.cancel, new StrokeColorCancelListener(MainActivity.this));
-                    builder.a().show();
+                    builder.setNegativeButton(R.string.cancel, new StrokeColorCancelListener(MainActivity.this));
+                    builder.build().show();
 
                 }
             }

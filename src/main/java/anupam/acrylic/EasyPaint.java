@@ -22,6 +22,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import naveen.transparent.stickermaker.PicturesFolder;
+
 /**
  * Finger painting on a transparent canvas. Save writes a PNG and returns its path as "PAINT_PATH".
  * Its PaintView also serves the eraser.
@@ -46,7 +48,7 @@ public class EasyPaint extends AppCompatActivity {
         Button save = new Button(activity);
         save.setText("Save");
         save.setOnClickListener(v -> {
-            File file = new File(d.x.m.B(activity), activity.getClass().getSimpleName() + System.currentTimeMillis() + ".png");
+            File file = new File(PicturesFolder.get(activity), activity.getClass().getSimpleName() + System.currentTimeMillis() + ".png");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 paintView.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 activity.setResult(RESULT_OK, new Intent().putExtra(key, file.getAbsolutePath()));

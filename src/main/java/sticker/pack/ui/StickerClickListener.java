@@ -20,6 +20,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import naveen.transparent.stickermaker.PicturesFolder;
 import naveen.transparent.stickermaker.R;
 import naveen.transparent.stickermaker.WhatsAppBasedCode.Sticker;
 import naveen.transparent.stickermaker.WhatsAppBasedCode.StickerPack;
@@ -55,7 +56,7 @@ public class StickerClickListener implements  View.OnClickListener {
                         dialog.dismiss();
                         File file = new File(sticker.uri.getPath());
 
-                        File directory = d.x.m.B(context);
+                        File directory = PicturesFolder.get(context);
                         File newFile = new File(directory, "share.jpg");
                         // decodeFile gives an immutable bitmap, so the edits below work on copies.
                         Bitmap notBlackBitmap = BitmapFactory.decodeFile((new File(file.getAbsolutePath())).getAbsolutePath());

@@ -52,6 +52,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
+import naveen.transparent.stickermaker.PicturesFolder;
 import naveen.transparent.stickermaker.R;
 
 import stickers.editor.motion.fonts.FontProvider;
@@ -1068,7 +1069,7 @@ public class MainActivity extends AppCompatActivity implements
             // On Android R and later the file name is fixed, so each save replaces the previous
             // one. Earlier versions write a new file named by the millisecond timestamp.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                folder = d.x.m.B(this);
+                folder = PicturesFolder.get(this);
                 file = new File(folder, "TransparentTempSticker.png");
 
             } else {

@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import naveen.transparent.stickermaker.PicturesFolder;
 import naveen.transparent.stickermaker.R;
 import sticker.pack.ui.StickerPackViewHolder;
 import team.uptech.motionviews.ui.MainActivity;
@@ -160,7 +161,7 @@ public class PacksTest {
         store(2, false);
         StickerPackDetailsActivity details = details(list());
         tapSticker(details, 0, Dialog.BUTTON_NEUTRAL);
-        int shared = BitmapFactory.decodeFile(new File(d.x.m.B(details), "share.jpg").getPath()).getPixel(5, 5);
+        int shared = BitmapFactory.decodeFile(new File(PicturesFolder.get(details), "share.jpg").getPath()).getPixel(5, 5);
         assertTrue(Color.red(shared) > 250 && Color.blue(shared) > 250);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(details).getNextStartedActivity().getAction());
         File second = new File(details.stickerPack.stickers.get(1).uri.getPath());

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import naveen.transparent.stickermaker.PicturesFolder;
 import naveen.transparent.stickermaker.R;
 import stickers.editor.motion.model.TextLayer;
 import stickers.editor.motion.widget.entity.ImageEntity;
@@ -195,7 +196,7 @@ public class EditorTest extends EditorTestBase {
 
     @Test
     public void saveThatCannotWriteStaysOpenWithNoResult() {
-        new File(d.x.m.B(activity), "TransparentTempSticker.png").mkdirs();
+        new File(PicturesFolder.get(activity), "TransparentTempSticker.png").mkdirs();
         activity.saveit(null);
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getResultIntent());

@@ -1,13 +1,13 @@
-package d.x;
+package naveen.transparent.stickermaker;
 
 import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
 
-public class m {
+public class PicturesFolder {
     /** The app's own writable pictures folder, created if absent. */
-    public static File B(Context context) {
+    public static File get(Context context) {
         File folder = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         folder.mkdirs();
         return folder;

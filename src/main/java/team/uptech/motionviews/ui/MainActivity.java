@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements
             int color = ((TextLayer) selectedEntity.layer).font.color;
             ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(context);
             builder.setTitle(R.string.select_stroke_color);
-            builder.initialColor(-256);
+            builder.initialColor(Color.YELLOW);
             builder.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
             builder.density(8);
             builder.setPositiveButton(R.string.ok,
@@ -468,13 +468,13 @@ public class MainActivity extends AppCompatActivity implements
 
 
     /**
-     * A colour of 0 is fully transparent. It is replaced with -65536 (0xFFFF0000), the same opaque
-     * red that new text starts with.
+     * A colour of 0 is fully transparent. It is replaced with the same opaque red that new text
+     * starts with.
      */
     @Override
     public void onColorChanged(int color) {
         if (0 == color) {
-            color = -65536;
+            color = Color.RED;
         }
         TextEntity c = getSelectedTextEntity();
         if (c != null) {
@@ -771,7 +771,7 @@ public class MainActivity extends AppCompatActivity implements
                     int color = ((TextLayer) selectedEntity.layer).font.color;
                     ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(MainActivity.this);
                     builder.setTitle(R.string.select_stroke_color);
-                    builder.initialColor(-256);
+                    builder.initialColor(Color.YELLOW);
                     builder.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
                     builder.density(8);
                     builder.setPositiveButton(R.string.ok,
@@ -1359,7 +1359,7 @@ public class MainActivity extends AppCompatActivity implements
                 R.style.MyDialogTheme);
         alert.setTitle("Curved Text");
         final SeekBar seekBar = new SeekBar(this);
-        seekBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        seekBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // Curve angle is the raw progress from 0 to 720, with no 360 offset. It starts at 360.
         seekBar.setMax(720);
         seekBar.incrementProgressBy(10);
@@ -1433,7 +1433,7 @@ public class MainActivity extends AppCompatActivity implements
             title.setShadowLayer(2.6f, 1.5f, 1.5f, Color.YELLOW);
             int dividerId1 = dialog.getContext().getResources().getIdentifier("titleDivider", "id", "android");
             View divider1 = dialog.getWindow().getDecorView().findViewById(dividerId1);
-            divider1.setBackgroundColor(0xffff00ff);
+            divider1.setBackgroundColor(Color.MAGENTA);
 
         } catch (Exception e) {
 
@@ -1447,7 +1447,7 @@ public class MainActivity extends AppCompatActivity implements
         alert.setTitle("Letter Space Text");
         alert.setInverseBackgroundForced(true);
         final SeekBar seekBar = new SeekBar(this);
-        seekBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        seekBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         seekBar.setMax(20);
         seekBar.incrementProgressBy(1);
         // The starting value is set before the listener exists, so the text is unchanged until the
@@ -1520,7 +1520,7 @@ public class MainActivity extends AppCompatActivity implements
         alert.setTitle("Line Space Text");
         alert.setInverseBackgroundForced(true);
         final SeekBar seekBar = new SeekBar(this);
-        seekBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        seekBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         seekBar.setMax(20);
         seekBar.incrementProgressBy(1);
         seekBar.setProgress(10);
@@ -1627,7 +1627,7 @@ public class MainActivity extends AppCompatActivity implements
 
         final TextLayer textInfo = new TextLayer();
         final Font textStyle = new Font();
-        textStyle.color = -65536;
+        textStyle.color = Color.RED;
         textStyle.size = 0.105f;
         textInfo.font = textStyle;
         textStyle.typeface = "SCRIPTIN";

@@ -24,12 +24,12 @@ public class StickerPackViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // This is the same view the base class holds, kept here as a plain field.
         this.itemView=itemView;
-        titleView =  (TextView) itemView.findViewById(R.id.sticker_pack_title);
-        publisherView =  (TextView) itemView.findViewById(R.id.sticker_pack_publisher);
-        addButton = (ImageView) itemView.findViewById(R.id.add_button_on_list);
-        exportButton = (ImageView) itemView.findViewById(R.id.export_button_on_list);
-        // The cast assumes the preview list is a LinearLayout, since the adapter sets LinearLayout
+        titleView = itemView.findViewById(R.id.sticker_pack_title);
+        publisherView = itemView.findViewById(R.id.sticker_pack_publisher);
+        addButton = itemView.findViewById(R.id.add_button_on_list);
+        exportButton = itemView.findViewById(R.id.export_button_on_list);
+        // The field assumes the preview list is a LinearLayout, since the adapter sets LinearLayout
         // margins on its children.
-        this.previewList = (LinearLayout) itemView.findViewById(R.id.sticker_packs_list_item_image_list);
+        this.previewList = itemView.findViewById(R.id.sticker_packs_list_item_image_list);
     }
 }

@@ -16,6 +16,6 @@ public class StickerViewHolder extends RecyclerView.ViewHolder {
 
     public StickerViewHolder(View itemView) {
         super(itemView);
-        previewView = (SimpleDraweeView) itemView.findViewById(R.id.sticker_preview);
+        previewView = itemView.findViewById(R.id.sticker_preview);
     }
 }

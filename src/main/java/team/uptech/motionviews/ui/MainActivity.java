@@ -25,7 +25,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -617,9 +616,9 @@ public class MainActivity extends AppCompatActivity implements
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
 
-        Button btnDismiss = (Button) popupView.findViewById(R.id.dismiss);
+        Button btnDismiss = popupView.findViewById(R.id.dismiss);
 
-        Button btnstrokecolor = (Button) popupView.findViewById(R.id.strokecolor);
+        Button btnstrokecolor = popupView.findViewById(R.id.strokecolor);
         btnstrokecolor.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -630,7 +629,7 @@ public class MainActivity extends AppCompatActivity implements
         });
 
 
-        Button strokecolor2 = (Button) popupView.findViewById(R.id.strokecolor2);
+        Button strokecolor2 = popupView.findViewById(R.id.strokecolor2);
         strokecolor2.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -640,7 +639,7 @@ public class MainActivity extends AppCompatActivity implements
 
         });
 
-        Button strokecolorleanear = (Button) popupView.findViewById(R.id.Leanear);
+        Button strokecolorleanear = popupView.findViewById(R.id.Leanear);
         strokecolorleanear.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -658,7 +657,7 @@ public class MainActivity extends AppCompatActivity implements
         });
 
 
-        Button strokecolorradial = (Button) popupView.findViewById(R.id.Radial);
+        Button strokecolorradial = popupView.findViewById(R.id.Radial);
         strokecolorradial.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -676,7 +675,7 @@ public class MainActivity extends AppCompatActivity implements
 
         });
 
-        Button strokecolorsweep = (Button) popupView.findViewById(R.id.Sweep);
+        Button strokecolorsweep = popupView.findViewById(R.id.Sweep);
         strokecolorsweep.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -759,9 +758,9 @@ public class MainActivity extends AppCompatActivity implements
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
 
-        Button btnDismiss = (Button) popupView.findViewById(R.id.dismiss);
+        Button btnDismiss = popupView.findViewById(R.id.dismiss);
 
-        Button btnstrokecolor = (Button) popupView.findViewById(R.id.strokecolor);
+        Button btnstrokecolor = popupView.findViewById(R.id.strokecolor);
         btnstrokecolor.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -784,7 +783,7 @@ public class MainActivity extends AppCompatActivity implements
 
         });
 
-        SeekBar seekBar = (SeekBar) popupView.findViewById(R.id.seekBar1);
+        SeekBar seekBar = popupView.findViewById(R.id.seekBar1);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -874,9 +873,9 @@ public class MainActivity extends AppCompatActivity implements
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
 
-        Button btnDismiss = (Button) popupView.findViewById(R.id.dismiss);
+        Button btnDismiss = popupView.findViewById(R.id.dismiss);
 
-        Button btnstrokecolor = (Button) popupView.findViewById(R.id.strokecolor);
+        Button btnstrokecolor = popupView.findViewById(R.id.strokecolor);
         btnstrokecolor.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -888,7 +887,7 @@ public class MainActivity extends AppCompatActivity implements
 
         });
 
-        SeekBar seekArc2 = (SeekBar) popupView.findViewById(R.id.seekBar1);
+        SeekBar seekArc2 = popupView.findViewById(R.id.seekBar1);
         seekArc2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekArc, int progress, boolean fromUser) {
@@ -930,7 +929,7 @@ public class MainActivity extends AppCompatActivity implements
         seekArc2.setProgress(360);
 
 
-        SeekBar seekArc3 = (SeekBar) popupView.findViewById(R.id.seekBar2);
+        SeekBar seekArc3 = popupView.findViewById(R.id.seekBar2);
         seekArc3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekArc, int progress, boolean fromUser) {
@@ -964,7 +963,7 @@ public class MainActivity extends AppCompatActivity implements
         seekArc3.setProgress(360);
 
 
-        SeekBar seekArc4 = (SeekBar) popupView.findViewById(R.id.seekBar3);
+        SeekBar seekArc4 = popupView.findViewById(R.id.seekBar3);
         seekArc4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekArc, int progress, boolean fromUser) {
@@ -1267,11 +1266,11 @@ public class MainActivity extends AppCompatActivity implements
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyDialogTheme);
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View dialogView = inflater.inflate(R.layout.layout_dialog_shadow,
-                    (ViewGroup) findViewById(R.id.layout_dialog));
+                    findViewById(R.id.layout_dialog));
 
-            final TextView txtItem1 = (TextView) dialogView.findViewById(R.id.txtItem1);
-            final TextView txtItem2 = (TextView) dialogView.findViewById(R.id.txtItem2);
-            final TextView txtItem3 = (TextView) dialogView.findViewById(R.id.txtItem3);
+            final TextView txtItem1 = dialogView.findViewById(R.id.txtItem1);
+            final TextView txtItem2 = dialogView.findViewById(R.id.txtItem2);
+            final TextView txtItem3 = dialogView.findViewById(R.id.txtItem3);
 
             builder.setIcon(android.R.drawable.btn_star_big_on);
             builder.setTitle("Text Shadow Settings");
@@ -1279,9 +1278,9 @@ public class MainActivity extends AppCompatActivity implements
             builder.setView(dialogView);
 
 
-            final SeekBar shadowSeekBar = (SeekBar) dialogView.findViewById(R.id.seekBar1);
-            final SeekBar shadowSeekBarX = (SeekBar) dialogView.findViewById(R.id.seekBar2);
-            final SeekBar shadowSeekBarY = (SeekBar) dialogView.findViewById(R.id.seekBar3);
+            final SeekBar shadowSeekBar = dialogView.findViewById(R.id.seekBar1);
+            final SeekBar shadowSeekBarX = dialogView.findViewById(R.id.seekBar2);
+            final SeekBar shadowSeekBarY = dialogView.findViewById(R.id.seekBar3);
 
             shadowSeekBar.setMax(20);
             shadowSeekBar.incrementProgressBy(1);
@@ -1323,13 +1322,13 @@ public class MainActivity extends AppCompatActivity implements
                 okbeautton.setTextColor(Color.RED);
                 okbeautton.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
                 okbeautton.setShadowLayer(2.6f, 1.5f, 1.5f, Color.YELLOW);
-                TextView text = (TextView) findViewById(R.id.title_template);
+                TextView text = findViewById(R.id.title_template);
                 text.setTextColor(Color.RED);
                 text.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
                 text.setShadowLayer(2.6f, 1.5f, 1.5f, Color.YELLOW);
                 int dividerId = dialog.getContext().getResources().getIdentifier("alertTitle", "id",
                         "android");
-                TextView title = (TextView) dialog.getWindow().getDecorView().findViewById(dividerId);
+                TextView title = dialog.getWindow().getDecorView().findViewById(dividerId);
                 title.setTextColor(Color.RED);
                 title.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
                 title.setShadowLayer(2.6f, 1.5f, 1.5f, Color.YELLOW);
@@ -1427,7 +1426,7 @@ public class MainActivity extends AppCompatActivity implements
             // getIdentifier returns 0 when the framework lacks this id. findViewById then yields
             // null, and the catch below absorbs the failure.
             int dividerId = dialog.getContext().getResources().getIdentifier("alertTitle", "id", "android");
-            TextView title = (TextView) dialog.getWindow().getDecorView().findViewById(dividerId);
+            TextView title = dialog.getWindow().getDecorView().findViewById(dividerId);
             title.setTextColor(Color.RED);
             title.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
             title.setShadowLayer(2.6f, 1.5f, 1.5f, Color.YELLOW);
@@ -1505,7 +1504,7 @@ public class MainActivity extends AppCompatActivity implements
             okbeautton.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
             okbeautton.setShadowLayer(2.6f, 1.5f, 1.5f, Color.YELLOW);
             int dividerId = dialog.getContext().getResources().getIdentifier("alertTitle", "id", "android");
-            TextView title = (TextView) dialog.getWindow().getDecorView().findViewById(dividerId);
+            TextView title = dialog.getWindow().getDecorView().findViewById(dividerId);
             title.setTextColor(Color.RED);
             title.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
             title.setShadowLayer(2.6f, 1.5f, 1.5f, Color.YELLOW);
@@ -1541,7 +1540,7 @@ public class MainActivity extends AppCompatActivity implements
                     } else {
                         // Maps 1..20 to a letter spacing of 0.1..2.0. Progress 10 gives 1.0 and 20
                         // gives 2.0, and 0 is pinned to just above 0.1.
-                        newspacing = (float) ((val - 10) / 10.0f) + 1;
+                        newspacing = (val - 10) / 10.0f + 1;
                     }
                     textEntity.textPaint.setLetterSpacing(newspacing);
                     textEntity.updateEntity(true);
@@ -1587,7 +1586,7 @@ public class MainActivity extends AppCompatActivity implements
             okbeautton.setShadowLayer(2.6f, 1.5f, 1.5f, Color.YELLOW);
 
             int dividerId = dialog.getContext().getResources().getIdentifier("alertTitle", "id", "android");
-            TextView title = (TextView) dialog.getWindow().getDecorView().findViewById(dividerId);
+            TextView title = dialog.getWindow().getDecorView().findViewById(dividerId);
             title.setTextColor(Color.RED);
             title.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
             title.setShadowLayer(2.6f, 1.5f, 1.5f, Color.YELLOW);

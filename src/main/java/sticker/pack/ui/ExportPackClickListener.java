@@ -18,8 +18,6 @@ public class ExportPackClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        String src = pack.identifier;
-        String des = context.getFilesDir() + "/" + src;
         new ExportStickerPackTask(context, pack).execute();
     }
 

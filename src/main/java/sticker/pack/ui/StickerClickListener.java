@@ -59,22 +59,17 @@ public class StickerClickListener implements  View.OnClickListener {
                         File directory = PicturesFolder.get(context);
                         File newFile = new File(directory, "share.jpg");
                         // decodeFile gives an immutable bitmap, so the edits below work on copies.
-                        Bitmap notBlackBitmap = BitmapFactory.decodeFile((new File(file.getAbsolutePath())).getAbsolutePath());
-
-
-                        String targetPath = newFile.getPath();
+                        Bitmap notBlackBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 
                         // A mutable copy is needed so a Canvas can draw on it.
                         Bitmap notImage = notBlackBitmap.copy(Bitmap.Config.ARGB_8888, true);
                         Canvas canvas = new Canvas(notImage);
-                        int backgroundColor = Color.WHITE;
                         // JPEG has no alpha, so filling white first and drawing the sticker over
                         // it keeps transparent areas white instead of black.
-                        canvas.drawColor(backgroundColor);
+                        canvas.drawColor(Color.WHITE);
                         canvas.drawBitmap(notBlackBitmap, 0, 0, null);
 
-                        File notFile = new File(targetPath);
-                        try (FileOutputStream notOut = new FileOutputStream(notFile)) {
+                        try (FileOutputStream notOut = new FileOutputStream(newFile)) {
                             if (notImage.compress(Bitmap.CompressFormat.JPEG, 100, notOut)) {
                                 notOut.flush();
                             }
@@ -86,8 +81,7 @@ public class StickerClickListener implements  View.OnClickListener {
 
                         Bitmap notImage2 = notBlackBitmap.copy(Bitmap.Config.ARGB_8888, true);
                         Canvas canvas2 = new Canvas(notImage2);
-                        int backgroundColor2 = Color.WHITE;
-                        canvas2.drawColor(backgroundColor2);
+                        canvas2.drawColor(Color.WHITE);
                         canvas2.drawBitmap(notBlackBitmap, 0, 0, null);
 
                         // The MediaStore copy gives a content URI that other apps can read for the

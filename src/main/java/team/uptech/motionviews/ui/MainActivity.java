@@ -108,7 +108,6 @@ import stickers.editor.motion.widget.entity.MotionEntity;
 import stickers.editor.motion.widget.entity.TextEntity;
 
 import java.io.BufferedOutputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -192,7 +191,6 @@ public class MainActivity extends AppCompatActivity implements
     public static void showStrokeColorPicker(final MainActivity context, final String item) {
         final MotionEntity selectedEntity = context.getSelectedTextEntity();
         if (selectedEntity != null) {
-            int color = ((TextLayer) selectedEntity.layer).font.color;
             ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(context);
             builder.setTitle(R.string.select_stroke_color);
             builder.initialColor(Color.YELLOW);
@@ -223,9 +221,8 @@ public class MainActivity extends AppCompatActivity implements
         }
 
         public ImageEntity createObject() {
-            final ImageEntity entity = new ImageEntity(new Layer(),
+            return new ImageEntity(new Layer(),
                     BitmapFactory.decodeFile(this.path), MainActivity.this.motionView.getWidth(), MainActivity.this.motionView.getHeight());
-            return entity;
         }
     }
 
@@ -527,7 +524,6 @@ public class MainActivity extends AppCompatActivity implements
                 if (b != null) {
                     ImageEntity imageEntity = getSelectedImageEntity();
                     if (imageEntity != null) {
-                        ByteArrayOutputStream bs = new ByteArrayOutputStream();
                         imageEntity.bitmap = b;
                         imageEntity.updateBitmap(true, this);
                         motionView.invalidate();
@@ -767,7 +763,6 @@ public class MainActivity extends AppCompatActivity implements
             public void onClick(View v) {
                 MotionEntity selectedEntity = getSelectedTextEntity();
                 if (selectedEntity != null) {
-                    int color = ((TextLayer) selectedEntity.layer).font.color;
                     ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(MainActivity.this);
                     builder.setTitle(R.string.select_stroke_color);
                     builder.initialColor(Color.YELLOW);
@@ -902,7 +897,6 @@ public class MainActivity extends AppCompatActivity implements
                 }
                 ImageEntity imageEntity = getSelectedImageEntity();
                 if (imageEntity != null) {
-                    seekArc.getProgress();
                     imageEntity.layer.rotation = seekArc.getProgress() - 360;
                     imageEntity.updateBitmap(true, MainActivity.this);
                     motionView.invalidate();
@@ -1267,10 +1261,6 @@ public class MainActivity extends AppCompatActivity implements
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View dialogView = inflater.inflate(R.layout.layout_dialog_shadow,
                     findViewById(R.id.layout_dialog));
-
-            final TextView txtItem1 = dialogView.findViewById(R.id.txtItem1);
-            final TextView txtItem2 = dialogView.findViewById(R.id.txtItem2);
-            final TextView txtItem3 = dialogView.findViewById(R.id.txtItem3);
 
             builder.setIcon(android.R.drawable.btn_star_big_on);
             builder.setTitle("Text Shadow Settings");

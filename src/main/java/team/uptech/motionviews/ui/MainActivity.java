@@ -1316,9 +1316,9 @@ public class MainActivity extends AppCompatActivity implements
                 text.setTextColor(Color.RED);
                 text.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
                 text.setShadowLayer(2.6f, 1.5f, 1.5f, Color.YELLOW);
-                int dividerId = dialog.getContext().getResources().getIdentifier("alertTitle", "id",
+                int titleId = dialog.getContext().getResources().getIdentifier("alertTitle", "id",
                         "android");
-                TextView title = dialog.getWindow().getDecorView().findViewById(dividerId);
+                TextView title = dialog.getWindow().getDecorView().findViewById(titleId);
                 title.setTextColor(Color.RED);
                 title.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
                 title.setShadowLayer(2.6f, 1.5f, 1.5f, Color.YELLOW);
@@ -1415,13 +1415,13 @@ public class MainActivity extends AppCompatActivity implements
 
             // getIdentifier returns 0 when the framework lacks this id. findViewById then yields
             // null, and the catch below absorbs the failure.
-            int dividerId = dialog.getContext().getResources().getIdentifier("alertTitle", "id", "android");
-            TextView title = dialog.getWindow().getDecorView().findViewById(dividerId);
+            int titleId = dialog.getContext().getResources().getIdentifier("alertTitle", "id", "android");
+            TextView title = dialog.getWindow().getDecorView().findViewById(titleId);
             title.setTextColor(Color.RED);
             title.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
             title.setShadowLayer(2.6f, 1.5f, 1.5f, Color.YELLOW);
-            int dividerId1 = dialog.getContext().getResources().getIdentifier("titleDivider", "id", "android");
-            View divider1 = dialog.getWindow().getDecorView().findViewById(dividerId1);
+            int dividerId = dialog.getContext().getResources().getIdentifier("titleDivider", "id", "android");
+            View divider1 = dialog.getWindow().getDecorView().findViewById(dividerId);
             divider1.setBackgroundColor(Color.MAGENTA);
 
         } catch (Exception e) {
@@ -1493,8 +1493,8 @@ public class MainActivity extends AppCompatActivity implements
             okbeautton.setTextColor(Color.RED);
             okbeautton.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
             okbeautton.setShadowLayer(2.6f, 1.5f, 1.5f, Color.YELLOW);
-            int dividerId = dialog.getContext().getResources().getIdentifier("alertTitle", "id", "android");
-            TextView title = dialog.getWindow().getDecorView().findViewById(dividerId);
+            int titleId = dialog.getContext().getResources().getIdentifier("alertTitle", "id", "android");
+            TextView title = dialog.getWindow().getDecorView().findViewById(titleId);
             title.setTextColor(Color.RED);
             title.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
             title.setShadowLayer(2.6f, 1.5f, 1.5f, Color.YELLOW);
@@ -1575,8 +1575,8 @@ public class MainActivity extends AppCompatActivity implements
             okbeautton.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
             okbeautton.setShadowLayer(2.6f, 1.5f, 1.5f, Color.YELLOW);
 
-            int dividerId = dialog.getContext().getResources().getIdentifier("alertTitle", "id", "android");
-            TextView title = dialog.getWindow().getDecorView().findViewById(dividerId);
+            int titleId = dialog.getContext().getResources().getIdentifier("alertTitle", "id", "android");
+            TextView title = dialog.getWindow().getDecorView().findViewById(titleId);
             title.setTextColor(Color.RED);
             title.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC);
             title.setShadowLayer(2.6f, 1.5f, 1.5f, Color.YELLOW);

@@ -358,10 +358,6 @@ public class MainActivity extends AppCompatActivity implements
         bitButton15.setOnClickListener(new Bit15ClickListener(this));
         bitButton16.setOnClickListener(new Bit16ClickListener(this));
 
-        try {
-            getSelectedImageEntity();
-        } catch (Exception e) {
-        }
         findViewById(R.id.icimageincrease).setOnClickListener(new ImageIncreaseClickListener(this));
         findViewById(R.id.icimagedecrease).setOnClickListener(new ImageDecreaseClickListener(this));
         findViewById(R.id.iceffect).setOnClickListener(new EffectClickListener(this));
@@ -373,10 +369,10 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     public void addflip(View view) {
-        final MotionEntity s = motionView.selectedEntity;
-        if (s != null) {
+        final MotionEntity entity = motionView.selectedEntity;
+        if (entity != null) {
             // XOR with true toggles the flag, so each tap flips the entity back or forth.
-            s.getLayer().flipped ^= true;
+            entity.getLayer().flipped ^= true;
             motionView.invalidate();
         }
     }
@@ -435,16 +431,15 @@ public class MainActivity extends AppCompatActivity implements
             public void onClick(DialogInterface dialog, int id) {
                 // User clicked OK button
 
-                MotionView mMotionView = motionView;
                 // An entity is released and deselected only if it was actually in the entities
                 // list. The effect panel is hidden either way.
-                MotionEntity _motionEntity = mMotionView.selectedEntity;
-                if (_motionEntity != null) {
-                    if (mMotionView.entities
-                            .remove(_motionEntity)) {
-                        mMotionView.selectedEntity.release();
-                        mMotionView.selectedEntity = null;
-                        mMotionView.invalidate();
+                MotionEntity selectedEntity = motionView.selectedEntity;
+                if (selectedEntity != null) {
+                    if (motionView.entities
+                            .remove(selectedEntity)) {
+                        motionView.selectedEntity.release();
+                        motionView.selectedEntity = null;
+                        motionView.invalidate();
                     }
 
                 }
@@ -1045,10 +1040,9 @@ public class MainActivity extends AppCompatActivity implements
 
         String fpath = null;
 
-        MotionView stickerView = motionView;
-        if (stickerView.selectedEntity != null) {
+        if (motionView.selectedEntity != null) {
             // Clears the selection before capturing, so the capture shows the unselected state.
-            stickerView.selectEntity(null, true);
+            motionView.selectEntity(null, true);
         }
 
         String timeStamp = String.valueOf(Calendar.getInstance().getTimeInMillis());
@@ -1664,11 +1658,11 @@ public class MainActivity extends AppCompatActivity implements
     public void loadImageFromUri(final Uri uri, Context mcontext) throws IOException {
         effectPanel.setVisibility(View.GONE);
 
-        final Layer facingInfo = new Layer();
+        final Layer layer = new Layer();
         Bitmap mbitmap = MediaStore.Images.Media.getBitmap(mcontext.getContentResolver(), uri);
-        final ImageEntity imtageentity = new ImageEntity(facingInfo,
+        final ImageEntity imageEntity = new ImageEntity(layer,
                 mbitmap, motionView.getWidth(), motionView.getHeight());
-        motionView.addEntity(imtageentity);
+        motionView.addEntity(imageEntity);
 
     }
 
